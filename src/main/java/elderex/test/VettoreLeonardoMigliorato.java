@@ -1,0 +1,7 @@
+package elderex.test;
+
+public class VettoreLeonardoMigliorato extends VettoreDiLeonardo {
+	
+	
+	
+}

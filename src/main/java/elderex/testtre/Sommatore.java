@@ -1,0 +1,11 @@
+package elderex.testtre;
+
+public class Sommatore implements Due {
+
+	@Override
+	public void somma(int a, int b) {
+		System.out.println(a + b);
+
+	}
+
+}
