@@ -36,7 +36,7 @@ public class InvariantTransformer implements ClassTransformer {
 
 		// Se la superclasse possiede il metodo di controllo dell'invariante, ne aggiungiamo l'invocazione.
 		if (TransformerUtils.classHasMethod(clazz.getSuperclass(), Constants.INVARIANT_METHOD_NAME, new CtClass[] { /* Nessun parametro */})) {
-			codiceMetodo = TransformerUtils.replace(codiceMetodo, Constants.LAUNCH_SUPERCLASS_MARKER, Constants.INVARIANT_METHOD_NAME + "();", true);
+			codiceMetodo = TransformerUtils.replace(codiceMetodo, Constants.LAUNCH_SUPERCLASS_MARKER, "super." + Constants.INVARIANT_METHOD_NAME + "();", true);
 		} else {
 			codiceMetodo = TransformerUtils.replace(codiceMetodo, Constants.LAUNCH_SUPERCLASS_MARKER, "", true);
 		}
