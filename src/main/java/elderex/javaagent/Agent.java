@@ -14,6 +14,7 @@ import javassist.NotFoundException;
 
 import elderex.javaagent.res.Constants;
 import elderex.javaagent.transformations.ClassTransformer;
+import elderex.javaagent.transformations.ConditionTransformer;
 import elderex.javaagent.transformations.InvariantTransformer;
 
 /**
@@ -23,7 +24,7 @@ public class Agent implements ClassFileTransformer {
 
 	private static final String[] UNTOUCHED = { "java.", "javax.", "jdk.", "sun.", "com.sun.", "javassist.", "elderex.javaagent.", "elderex.support." };
 
-	private final ClassTransformer[] transformers = { new InvariantTransformer() };
+	private final ClassTransformer[] transformers = { new InvariantTransformer(), new ConditionTransformer() };
 	private final ClassPool pool = new ClassPool(true);
 	private final Set<ClassLoader> loaders = new HashSet<ClassLoader>();
 	private final Set<String> woven = new HashSet<String>();
