@@ -39,6 +39,22 @@ public class ConditionIT {
 		}
 	}
 
+	public interface Top {
+		@LeoPre("$1>0")
+		void go(int n);
+	}
+
+	public interface Left extends Top {
+	}
+
+	public interface Right extends Top {
+	}
+
+	public static class Both implements Left, Right {
+		public void go(int n) {
+		}
+	}
+
 	static String broken(ThrowingRunnable call) {
 		return assertThrows(ContractError.class, call).getMessage();
 	}
@@ -52,6 +68,7 @@ public class ConditionIT {
 		assertEquals("Wrong postcondition", broken(() -> new SommatoreNuovo().somma(100, 50)));
 		assertEquals("Wrong precondition", broken(() -> new Vettore().aggiungi(null)));
 		new Vettore().aggiungi(4);
+		assertEquals("Wrong precondition", broken(() -> new Both().go(0)));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package elderex.javaagent.generation;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Stack;
 
 import javassist.CannotCompileException;
@@ -45,6 +47,7 @@ public abstract class GeneratedMethod {
 	public String handleInterfaces() throws CannotCompileException, ClassNotFoundException, NotFoundException {
 		String result="";
 		Stack  <CtClass>interfacesStack = new Stack<CtClass>();
+		Set<String> visited = new HashSet<String>();
 		CtClass clazz=method.getDeclaringClass();
 		
 		for(CtClass inter:clazz.getInterfaces()) {
@@ -52,6 +55,7 @@ public abstract class GeneratedMethod {
 		}
 		while(!interfacesStack.empty()) {
 			CtClass inter=interfacesStack.pop();
+			if (!visited.add(inter.getName())) continue; // an interface reached twice
 			for(CtMethod intMethod: inter.getDeclaredMethods()) {
 				if (intMethod.getSignature().equals(method.getSignature())) {
 					for(Object annotation : intMethod.getAnnotations()) {
