@@ -28,6 +28,47 @@ public class InvariantIT {
 	public static class Small extends Positive {
 	}
 
+	@LeoInvariant("name!=null")
+	public static class Named extends Positive {
+		String name;
+
+		public Named(String name) {
+			this.name = name;
+		}
+	}
+
+	public static class Plain extends Positive {
+		public void clear() {
+			x = 0;
+		}
+	}
+
+	@LeoInvariant("x>0")
+	public static abstract class Shape {
+		int x = 1;
+
+		public abstract int area();
+
+		public void set(int value) {
+			x = value;
+		}
+	}
+
+	public static class Square extends Shape {
+		public int area() {
+			return x * x;
+		}
+	}
+
+	@LeoInvariant("getX()>0")
+	public static class Getter {
+		int x = 1;
+
+		public int getX() {
+			return x;
+		}
+	}
+
 	@LeoInvariant("booleanCondition")
 	public static class Marked {
 	}
@@ -44,6 +85,15 @@ public class InvariantIT {
 		new Small().set(5);
 		assertEquals("Wrong class invariant", assertThrows(ContractError.class, () -> new Small().set(0)).getMessage());
 		assertEquals("Wrong class invariant", assertThrows(ContractError.class, () -> new Small().set(10)).getMessage());
+		// the superclass's constructor does not check the subclass's invariant before its fields are set
+		new Named("n");
+		assertThrows(ContractError.class, () -> new Plain().clear());
+		assertThrows(ContractError.class, () -> new Square().set(0));
+	}
+
+	@Test
+	public void invariantMayCallTheClassMethods() {
+		assertEquals(1, new Getter().getX());
 	}
 
 	@Test

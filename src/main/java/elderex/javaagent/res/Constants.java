@@ -77,6 +77,13 @@ public class Constants {
 			"} finally { _store.removeMethodAssociations(); }"+
 			"}";
 	/**
+	 * Name of the field, added with the invariant method, that is true
+	 * while the invariant is checked: the methods the invariant calls
+	 * do not check it again.
+	 */
+	public static String INVARIANT_CHECKING_FIELD="checking_invariant";
+
+	/**
 	 * Constants for the looks of a generated invariant method
 	 * Through the process of schema instantiation both CONDITION_MARKER 
 	 * and LAUNCH_SUPERCLASS_MARKER should be replaced with real code. 
@@ -84,10 +91,13 @@ public class Constants {
 	public static String INVARIANT_METHOD = "public void "+
 		INVARIANT_METHOD_NAME+"()" +
 			" { "+
+			"if ("+INVARIANT_CHECKING_FIELD+") return; "+
+			INVARIANT_CHECKING_FIELD+"=true; try { "+
 			LAUNCH_SUPERCLASS_MARKER+" "+
 			"if(!(" +CONDITION_MARKER+")) {" +
 				"throw new elderex.support.ContractError(\"Wrong class invariant\");"+
 			"}"+
+			"} finally { "+INVARIANT_CHECKING_FIELD+"=false; }"+
 		"}";
 
 	
