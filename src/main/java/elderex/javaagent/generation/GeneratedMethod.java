@@ -78,9 +78,9 @@ public abstract class GeneratedMethod {
 		// checks from the superclass or from interfaces have to be invoked
 		CtClass clazz=method.getDeclaringClass();
 		CtClass[] methodTypes=this.generatedMethodParameterTypes();
-		String preconditionMethodName=this.getGeneratedMethodName();
+		String generatedMethodName=this.getGeneratedMethodName();
 		String superMethodInvocation = "";
-		if (TransformerUtils.classHasMethod(clazz.getSuperclass(), preconditionMethodName, methodTypes)) {
+		if (TransformerUtils.classHasMethod(clazz.getSuperclass(), generatedMethodName, methodTypes)) {
 			superMethodInvocation=getSuperclassMethodInvocation();
 		}
 		superMethodInvocation+=handleInterfaces();
@@ -89,8 +89,7 @@ public abstract class GeneratedMethod {
 		
 			methodCode="public void "+getGeneratedMethodName()+"("+generatedMethodParameterList()+") "+methodCode;
 			if (Constants.INTERNAL_DEBUGGING) System.out.println(clazz.getName()+": "+methodCode);
-			CtMethod preMethod = CtNewMethod.make(methodCode, clazz);
-			clazz.addMethod(preMethod);
+			clazz.addMethod(CtNewMethod.make(methodCode, clazz));
 			
 			injectMethodCall();
 		}
@@ -107,15 +106,14 @@ public abstract class GeneratedMethod {
 	
 	public String generateMethodFromInterfaceTag(CtClass clazz,Object tag,CtMethod met) throws CannotCompileException, ClassNotFoundException, NotFoundException {
 		String methodParams=generatedMethodParameterList();
-		String preconditionMethodName=getGeneratedMethodNameExplicitClass(met);
+		String generatedMethodName=getGeneratedMethodNameExplicitClass(met);
 		String methodCode=generateMethodCode(met, tag, "");
 			
-		methodCode="public void "+preconditionMethodName+"("+methodParams+") "+methodCode;
+		methodCode="public void "+generatedMethodName+"("+methodParams+") "+methodCode;
 		
 		if (Constants.INTERNAL_DEBUGGING) System.out.println(clazz.getName()+": "+methodCode);
-		CtMethod preMethod = CtNewMethod.make(methodCode, clazz);
-		clazz.addMethod(preMethod);
-		return preconditionMethodName;
+		clazz.addMethod(CtNewMethod.make(methodCode, clazz));
+		return generatedMethodName;
 	}
 	
 
