@@ -37,7 +37,6 @@ public class GeneratedPostConditionMethod extends GeneratedMethod {
 
 	public String getGeneratedMethodName() throws NotFoundException {
 		String sig=method.getSignature();
-		sig.replace(',', '_');
 		sig=TransformerUtils.replace(sig,"(","",true);
 		sig=TransformerUtils.replace(sig,")","",true);
 		sig=TransformerUtils.replace(sig,"[","",true);
@@ -52,7 +51,6 @@ public class GeneratedPostConditionMethod extends GeneratedMethod {
 
 	public String getGeneratedMethodNameExplicitClass(CtMethod met) {
 		String sig=method.getSignature();
-		sig.replace(',', '_');
 		sig=TransformerUtils.replace(sig,"(","",true);
 		sig=TransformerUtils.replace(sig,")","",true);
 		sig=TransformerUtils.replace(sig,"[","",true);
@@ -79,7 +77,7 @@ public class GeneratedPostConditionMethod extends GeneratedMethod {
 	public String handleTagInInterface(CtClass clazz,CtMethod method, Object tag) throws CannotCompileException, ClassNotFoundException, NotFoundException {
 		String mname;
 		if (tag instanceof LeoPost) {
-			mname=generateMethodFromInterfaceTag(clazz,(LeoPost)tag,method);
+			mname=generateMethodFromInterfaceTag(clazz,tag,method);
 			if (method.getReturnType().equals(CtClass.voidType)) {
 				return mname + "();";
 			} else {
@@ -103,8 +101,7 @@ public class GeneratedPostConditionMethod extends GeneratedMethod {
 
 	public String generateMethodCode(CtBehavior m, Object tag,
 			String superMethodInvocation) throws NotFoundException {
-		String code = super.generateMethodCode(m, tag, superMethodInvocation);
-		return code;
+		return super.generateMethodCode(m, tag, superMethodInvocation);
 	}
 
 	

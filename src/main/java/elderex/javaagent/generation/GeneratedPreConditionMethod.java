@@ -16,7 +16,7 @@ public class GeneratedPreConditionMethod extends GeneratedMethod {
 	public String handleTagInInterface(CtClass clazz, CtMethod method,Object tag) throws CannotCompileException, ClassNotFoundException, NotFoundException {
 		String mname;
 		if (tag instanceof LeoPre) {
-			mname=generateMethodFromInterfaceTag(clazz,(LeoPre)tag,method);
+			mname=generateMethodFromInterfaceTag(clazz,tag,method);
 			return mname + "($$);";
 		}
 		return "";
